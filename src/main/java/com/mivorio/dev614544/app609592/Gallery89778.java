@@ -68,9 +68,9 @@ public class Gallery89778 extends MivorioActivity {
         super();
         // Nothing is selected by default
         selectedIndex = -1;
-        // Wallpaper actions are offered only when WallpaperPolicy allows them, and this is decided
+        // Wallpaper actions are offered only when StoreUtils allows them, and this is decided
         // once at construction.
-        wallpaperEnabled = !(WallpaperPolicy.isWallpaperDisabled());
+        wallpaperEnabled = !(StoreUtils.isWallpaperRestricted());
         shareEnabled = true;
         wallpaperPending = false;
         wallpaperReceiver = new WallpaperReceiver(); // from android.content.BroadcastReceiver
@@ -289,7 +289,7 @@ public class Gallery89778 extends MivorioActivity {
             // Before API 9, unless the chooser is forced, the asset stream goes straight to
             // WallpaperManager. Otherwise the asset is exported and handed to another app through
             // a chooser.
-            if (Build.VERSION.SDK_INT < 9 && !(WallpaperCompat.forcesChooser())) {
+            if (Build.VERSION.SDK_INT < 9 && !(WallpaperHelper.isChooserPreferred())) {
                 // Set the wallpaper directly from the asset
                 if (originalAssetFile != "") {
                     // Set before setStream so the WALLPAPER_CHANGED broadcast this triggers shows
@@ -355,8 +355,8 @@ public class Gallery89778 extends MivorioActivity {
                                 // Reached only when no activity can take the chooser. The fallback
                                 // is used if there is one; otherwise the asset goes to
                                 // WallpaperManager as on old versions.
-                                if (WallpaperCompat.hasFallback()) {
-                                    WallpaperCompat.showFallback(this);
+                                if (WallpaperHelper.hasFallback()) {
+                                    WallpaperHelper.showFallback(this);
                                 } else {
                                     // Try the static asset path
                                     try {
@@ -435,8 +435,8 @@ public class Gallery89778 extends MivorioActivity {
                                             }
                                         }
                                     };
-                                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                                    builder.b(message).a(onYesListener).b(onYesListener).a().show();
+                                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                                    builder.setMessage(message).setPositiveButton(android.R.string.ok, onYesListener).setNegativeButton(android.R.string.cancel, onYesListener).create().show();
                                 } else {
                                     // No explanation needed, we can request the permission.
                                     ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionCode);

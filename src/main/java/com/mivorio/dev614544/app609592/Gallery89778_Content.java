@@ -194,7 +194,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
           }
         };
         // okListener is passed twice but acts only on the positive button.
-        new AlertDialog.Builder(this).b(message).a(okListener).b(okListener).a().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
       }
       else
       {
@@ -261,7 +261,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
   }
 
   @Override
-  public final void a(int position)
+  public final void onPageScrollStateChanged(int position)
   {
   }
 
@@ -270,14 +270,14 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
    * may be on screen.
    */
   @Override
-  public final void a(int position, float positionOffset)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     updateFragmentState(position, this.captionsShown, false);
     updateFragmentState(position + 1, this.captionsShown, false);
   }
 
   @Override
-  public final void b(int position)
+  public final void onPageSelected(int position)
   {
     this.pager.pendingTarget = null;
     updateFragmentState(position, this.captionsShown, false);
