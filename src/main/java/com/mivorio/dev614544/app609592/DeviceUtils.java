@@ -14,9 +14,9 @@ public final class DeviceUtils {
     }
 
     /**
-     * @return the screen width in pixels
+     * @return the screen width in dp
      */
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return context.getResources().getConfiguration().screenWidthDp;
     }
 }

@@ -1,0 +1,55 @@
+package com.mivorio.dev614544.app609592;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the app's screens as the app joins them, and waits for background image loads. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** The index screen, started from the launcher intent, laid out. */
+    static Gallery89778 index() {
+        Gallery89778 activity = Robolectric.buildActivity(Gallery89778.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The photo screen, started with the intent that the index screen started. */
+    static ActivityController<Gallery89778_Content> content(Intent started) {
+        ActivityController<Gallery89778_Content> controller =
+                Robolectric.buildActivity(Gallery89778_Content.class, started).setup();
+        idle();
+        return controller;
+    }
+
+    static RecyclerView.ViewHolder cell(Gallery89778 activity, int position) {
+        return ((RecyclerView) activity.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(position);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (loads finish on ImageLoader's thread). */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(10);
+            idle();
+        }
+        return true;
+    }
+}
