@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import java.util.function.BooleanSupplier;
 
@@ -51,5 +56,32 @@ final class Screens {
             idle();
         }
         return true;
+    }
+
+    /** The index screen's long-press menu of a cell, as the cell builds it. */
+    static MenuItem cellMenuItem(Gallery89778 index, int position, int group) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(index);
+        Gallery89778.PhotoAdapter.PhotoViewHolder holder =
+                (Gallery89778.PhotoAdapter.PhotoViewHolder) cell(index, position);
+        holder.onCreateContextMenu(menu, holder.itemView, null);
+        return inGroup(menu, group);
+    }
+
+    /** The photo screen's long-press menu of its photo, as the photo's view opens it. */
+    static MenuItem photoMenuItem(Gallery89778_Content content, int group) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(content);
+        View photo = content.pagerAdapter.fragmentRefs.get(content.pager.getCurrentItem()).get()
+                .getView().findViewById(R.id.photo);
+        shadowOf(photo).getOnCreateContextMenuListener().onCreateContextMenu(menu, photo, null);
+        return inGroup(menu, group);
+    }
+
+    private static MenuItem inGroup(Menu menu, int group) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getGroupId() == group) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
     }
 }

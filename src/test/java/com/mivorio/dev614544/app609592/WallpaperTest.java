@@ -21,11 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.view.MenuItem;
-import android.view.View;
 import android.widget.TextView;
-
-import com.android.internal.view.menu.ContextMenuBuilder;
 
 import java.io.File;
 import java.io.InputStream;
@@ -100,34 +96,6 @@ public class WallpaperTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** The index screen's long-press menu of a cell, as the cell builds it. */
-    static MenuItem cellMenuItem(Gallery89778 index, int position, int group) {
-        ContextMenuBuilder menu = new ContextMenuBuilder(index);
-        Gallery89778.PhotoAdapter.PhotoViewHolder holder =
-                (Gallery89778.PhotoAdapter.PhotoViewHolder) Screens.cell(index, position);
-        holder.onCreateContextMenu(menu, holder.itemView, null);
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getGroupId() == group) {
-                return menu.getItem(i);
-            }
-        }
-        return null;
-    }
-
-    /** The photo screen's long-press menu of its photo, as the photo's view opens it. */
-    static MenuItem photoMenuItem(Gallery89778_Content content, int group) {
-        ContextMenuBuilder menu = new ContextMenuBuilder(content);
-        View photo = content.pagerAdapter.fragmentRefs.get(content.pager.getCurrentItem()).get()
-                .getView().findViewById(R.id.photo);
-        shadowOf(photo).getOnCreateContextMenuListener().onCreateContextMenu(menu, photo, null);
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getGroupId() == group) {
-                return menu.getItem(i);
-            }
-        }
-        return null;
-    }
-
     private static File wallpaperFolder() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Summer Wallpaper");
     }
@@ -156,7 +124,7 @@ public class WallpaperTest {
     public void indexCellMenuSetsThePhotoAsWallpaper() throws Exception {
         grant();
         Gallery89778 index = Screens.index();
-        assertTrue(index.onContextItemSelected(cellMenuItem(index, 1, 1)));
+        assertTrue(index.onContextItemSelected(Screens.cellMenuItem(index, 1, 1)));
         setAsChooser(index, 1);
         assertEquals(wallpaperFolder() + "/wallpaper.jpg", media.paths.get(0));
         assertArrayEquals(asset("sunset.jpg"), Files.readAllBytes(new File(wallpaperFolder(), "wallpaper.jpg").toPath()));
@@ -176,7 +144,7 @@ public class WallpaperTest {
         // A second set never overwrites the first copy, and takes the row the scanner made for it.
         media.paths.add(wallpaperFolder() + "/unrelated.jpg");
         media.paths.add(wallpaperFolder() + "/wallpaper1.jpg");
-        assertTrue(content.onContextItemSelected(photoMenuItem(content, 1)));
+        assertTrue(content.onContextItemSelected(Screens.photoMenuItem(content, 1)));
         setAsChooser(content, 3);
         assertEquals(3, media.paths.size());
         assertArrayEquals(asset("sea.jpg"), Files.readAllBytes(new File(wallpaperFolder(), "wallpaper1.jpg").toPath()));
@@ -185,7 +153,7 @@ public class WallpaperTest {
     @Test
     public void withoutPermissionItIsRequestedAndADenialDoesNothing() {
         Gallery89778 index = Screens.index();
-        index.onContextItemSelected(cellMenuItem(index, 0, 1));
+        index.onContextItemSelected(Screens.cellMenuItem(index, 0, 1));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(2, shadowOf(index).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -208,7 +176,7 @@ public class WallpaperTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         Gallery89778 index = Screens.index();
-        index.onContextItemSelected(cellMenuItem(index, 0, 1));
+        index.onContextItemSelected(Screens.cellMenuItem(index, 0, 1));
         assertNull(shadowOf(index).getLastRequestedPermission());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(index.getString(R.string.file_save_permission_request),
@@ -217,7 +185,7 @@ public class WallpaperTest {
         Screens.idle();
         assertNull(shadowOf(index).getLastRequestedPermission());
 
-        index.onContextItemSelected(cellMenuItem(index, 0, 1));
+        index.onContextItemSelected(Screens.cellMenuItem(index, 0, 1));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
         assertEquals(2, shadowOf(index).getLastRequestedPermission().requestCode);
