@@ -104,10 +104,14 @@ public class BrowseTest {
         ImageLoader loader = ImageLoader.create(RuntimeEnvironment.getApplication());
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         view.setTag(PHOTOS + "beach.jpg");
+        ImageView rebound = new ImageView(RuntimeEnvironment.getApplication());
+        rebound.setTag(PHOTOS + "sea.jpg");
         loader.load(PHOTOS + "sea.jpg", new ImageLoadCallback(view, PHOTOS + "sea.jpg"));
-        Thread.sleep(300);
-        Screens.idle();
+        loader.load(PHOTOS + "sea.jpg", new ImageLoadCallback(rebound, PHOTOS + "sea.jpg"));
+        // Delivered in order: once the second view has its image, the first callback has run.
+        assertTrue(Screens.await(() -> rebound.getDrawable() != null));
         assertNull(view.getDrawable());
+        assertEquals(PHOTOS + "beach.jpg", view.getTag());
     }
 
     @Test
