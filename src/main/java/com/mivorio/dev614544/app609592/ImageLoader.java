@@ -32,6 +32,8 @@ public class ImageLoader {
     */
    private final Handler mainHandler = new Handler();
    private final ArrayList<ImageLoader.LoadRequest> pendingRequests;
+   /** Whether a worker is still taking requests; guarded by pendingRequests. */
+   private boolean workerTaking = false;
 
    private ImageLoader(ImageLoader.BitmapCache cache, Context context) {
       this.cache = cache;
@@ -58,17 +60,34 @@ public class ImageLoader {
       }
 
       ImageLoader.LoadRequest request = new ImageLoader.LoadRequest(url, callback);
-      this.pendingRequests.add(request);
-      // A Thread can start only once, so a finished worker is replaced. A running one is left to
-      // drain the list.
-      if(this.loaderThread.getState() == Thread.State.NEW) {
-         this.loaderThread.start();
-      } else if(this.loaderThread.getState() == Thread.State.TERMINATED) {
-         this.loaderThread = new Thread(this.loaderRunnable);
-         this.loaderThread.start();
+      synchronized(this.pendingRequests) {
+         this.pendingRequests.add(request);
+         // A Thread can start only once, so a finished worker is replaced. A worker still taking
+         // requests is left to drain the list; one that has found it empty takes no more.
+         if(!this.workerTaking) {
+            this.workerTaking = true;
+            if(this.loaderThread.getState() != Thread.State.NEW) {
+               this.loaderThread = new Thread(this.loaderRunnable);
+            }
+            this.loaderThread.start();
+         }
       }
 
       return null;
+   }
+
+   /**
+    * Takes the next request, or returns null and marks the worker done when there is none, under
+    * the same lock as load(), so a request added meanwhile always gets a worker.
+    */
+   private ImageLoader.LoadRequest nextRequest() {
+      synchronized(this.pendingRequests) {
+         if(this.pendingRequests.isEmpty()) {
+            this.workerTaking = false;
+            return null;
+         }
+         return this.pendingRequests.remove(0);
+      }
    }
 
    protected static final class MemoryBitmapCache implements ImageLoader.BitmapCache {
@@ -132,8 +151,8 @@ public class ImageLoader {
       @Override
       public final void run() {
          synchronized(this) {
-            while(ImageLoader.this.pendingRequests.size() > 0) {
-               final ImageLoader.LoadRequest request = ImageLoader.this.pendingRequests.remove(0);
+            while(true) {
+               final ImageLoader.LoadRequest request = ImageLoader.this.nextRequest();
                if(request == null) {
                   break;
                }
