@@ -17,7 +17,6 @@ public final class AdManager {
 
    public static void loadBanner(Activity activity, LinearLayout adLayout, AdSettings.Placement placement) {
       if(adLayout != null) {
-         adLayout.removeAllViews();
          adLayout.setVisibility(View.GONE);
       }
    }

@@ -25,7 +25,6 @@ import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
-    private static final String PHOTOS = "Gallery89778/gallery_609592_614544_89778/";
 
     private static ImageView thumbnail(Gallery89778 activity, int position) {
         return (ImageView) Screens.cell(activity, position).itemView.findViewById(R.id.thumbnail);
@@ -91,10 +90,10 @@ public class BrowseTest {
         ImageLoader loader = ImageLoader.create(RuntimeEnvironment.getApplication());
         ImageView missing = new ImageView(RuntimeEnvironment.getApplication());
         ImageView present = new ImageView(RuntimeEnvironment.getApplication());
-        missing.setTag(PHOTOS + "missing.jpg");
-        present.setTag(PHOTOS + "sea.jpg");
-        assertNull(loader.load(PHOTOS + "missing.jpg", new ImageLoadCallback(missing, PHOTOS + "missing.jpg")));
-        assertNull(loader.load(PHOTOS + "sea.jpg", new ImageLoadCallback(present, PHOTOS + "sea.jpg")));
+        missing.setTag(Screens.PHOTOS + "missing.jpg");
+        present.setTag(Screens.PHOTOS + "sea.jpg");
+        assertNull(loader.load(Screens.PHOTOS + "missing.jpg", new ImageLoadCallback(missing, Screens.PHOTOS + "missing.jpg")));
+        assertNull(loader.load(Screens.PHOTOS + "sea.jpg", new ImageLoadCallback(present, Screens.PHOTOS + "sea.jpg")));
         assertTrue(Screens.await(() -> present.getDrawable() != null));
         assertNull(missing.getDrawable());
     }
@@ -103,15 +102,15 @@ public class BrowseTest {
     public void lateImageIsNotSetOnAViewBoundToAnotherPhoto() throws Exception {
         ImageLoader loader = ImageLoader.create(RuntimeEnvironment.getApplication());
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-        view.setTag(PHOTOS + "beach.jpg");
+        view.setTag(Screens.PHOTOS + "beach.jpg");
         ImageView rebound = new ImageView(RuntimeEnvironment.getApplication());
-        rebound.setTag(PHOTOS + "sea.jpg");
-        loader.load(PHOTOS + "sea.jpg", new ImageLoadCallback(view, PHOTOS + "sea.jpg"));
-        loader.load(PHOTOS + "sea.jpg", new ImageLoadCallback(rebound, PHOTOS + "sea.jpg"));
+        rebound.setTag(Screens.PHOTOS + "sea.jpg");
+        loader.load(Screens.PHOTOS + "sea.jpg", new ImageLoadCallback(view, Screens.PHOTOS + "sea.jpg"));
+        loader.load(Screens.PHOTOS + "sea.jpg", new ImageLoadCallback(rebound, Screens.PHOTOS + "sea.jpg"));
         // Delivered in order: once the second view has its image, the first callback has run.
         assertTrue(Screens.await(() -> rebound.getDrawable() != null));
         assertNull(view.getDrawable());
-        assertEquals(PHOTOS + "beach.jpg", view.getTag());
+        assertEquals(Screens.PHOTOS + "beach.jpg", view.getTag());
     }
 
     @Test

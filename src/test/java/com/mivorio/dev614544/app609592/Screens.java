@@ -11,13 +11,18 @@ import android.view.View;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app's screens as the app joins them, and waits for background image loads. */
 final class Screens {
+    static final String PHOTOS = "Gallery89778/gallery_609592_614544_89778/";
+
     private Screens() {
     }
 
@@ -39,6 +44,12 @@ final class Screens {
 
     static RecyclerView.ViewHolder cell(Gallery89778 activity, int position) {
         return ((RecyclerView) activity.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(position);
+    }
+
+    static byte[] asset(String name) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(PHOTOS + name)) {
+            return in.readAllBytes();
+        }
     }
 
     static void idle() {

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private static final String PROVIDER = "content://com.mivorio.dev614544.app609592.provider.FileAssetProvider/";
-    private static final String PHOTOS = "Gallery89778/gallery_609592_614544_89778/";
 
     /** The share chooser that the screen started, checked; returns the photo uri it sends. */
     private static Uri sharedUri(Activity activity) {
@@ -44,7 +43,7 @@ public class ShareTest {
     public void indexCellMenuSharesThePhoto() {
         Gallery89778 index = Screens.index();
         assertTrue(index.onContextItemSelected(Screens.cellMenuItem(index, 1, 3)));
-        assertEquals(Uri.parse(PROVIDER + PHOTOS + "sunset.jpg"), sharedUri(index));
+        assertEquals(Uri.parse(PROVIDER + Screens.PHOTOS + "sunset.jpg"), sharedUri(index));
     }
 
     @Test
@@ -58,20 +57,17 @@ public class ShareTest {
         assertNotNull(toolbar.findItem(R.id.set_as_wallpaper));
         assertNotNull(toolbar.findItem(R.id.share).getIcon());
         assertTrue(content.onOptionsItemSelected(toolbar.findItem(R.id.share)));
-        assertEquals(Uri.parse(PROVIDER + PHOTOS + "sea.jpg"), sharedUri(content));
+        assertEquals(Uri.parse(PROVIDER + Screens.PHOTOS + "sea.jpg"), sharedUri(content));
 
         assertTrue(content.onContextItemSelected(Screens.photoMenuItem(content, 3)));
-        assertEquals(Uri.parse(PROVIDER + PHOTOS + "sea.jpg"), sharedUri(content));
+        assertEquals(Uri.parse(PROVIDER + Screens.PHOTOS + "sea.jpg"), sharedUri(content));
     }
 
     @Test
     public void sharedUriReadsBackThroughAContentResolver() throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri uri = Uri.parse(PROVIDER + PHOTOS + "palms.jpg");
-        byte[] photo;
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(PHOTOS + "palms.jpg")) {
-            photo = in.readAllBytes();
-        }
+        Uri uri = Uri.parse(PROVIDER + Screens.PHOTOS + "palms.jpg");
+        byte[] photo = Screens.asset("palms.jpg");
         assertEquals("image/jpeg", resolver.getType(uri));
         try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             assertTrue(cursor.moveToFirst());
@@ -88,7 +84,7 @@ public class ShareTest {
     @Test
     public void missingAssetHasNoSizeAndCannotBeOpened() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri uri = Uri.parse(PROVIDER + PHOTOS + "missing.jpg");
+        Uri uri = Uri.parse(PROVIDER + Screens.PHOTOS + "missing.jpg");
         try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals(-1, cursor.getColumnIndex(MediaStore.MediaColumns.SIZE));

@@ -24,7 +24,6 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
-    private static final String PHOTOS = "Gallery89778/gallery_609592_614544_89778/";
 
 
     /** The device's media store, reduced to the _data rows that the screens look up and insert. */
@@ -100,12 +98,6 @@ public class WallpaperTest {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Summer Wallpaper");
     }
 
-    private static byte[] asset(String name) throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(PHOTOS + name)) {
-            return in.readAllBytes();
-        }
-    }
-
     /** The "Set as" chooser that the screen started, checked; returns the intent it wraps. */
     private static Intent setAsChooser(Activity activity, int mediaId) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -127,7 +119,7 @@ public class WallpaperTest {
         assertTrue(index.onContextItemSelected(Screens.cellMenuItem(index, 1, 1)));
         setAsChooser(index, 1);
         assertEquals(wallpaperFolder() + "/wallpaper.jpg", media.paths.get(0));
-        assertArrayEquals(asset("sunset.jpg"), Files.readAllBytes(new File(wallpaperFolder(), "wallpaper.jpg").toPath()));
+        assertArrayEquals(Screens.asset("sunset.jpg"), Files.readAllBytes(new File(wallpaperFolder(), "wallpaper.jpg").toPath()));
     }
 
     @Test
@@ -139,7 +131,7 @@ public class WallpaperTest {
 
         assertTrue(content.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper)));
         setAsChooser(content, 1);
-        assertArrayEquals(asset("sea.jpg"), Files.readAllBytes(new File(wallpaperFolder(), "wallpaper.jpg").toPath()));
+        assertArrayEquals(Screens.asset("sea.jpg"), Files.readAllBytes(new File(wallpaperFolder(), "wallpaper.jpg").toPath()));
 
         // A second set never overwrites the first copy, and takes the row the scanner made for it.
         media.paths.add(wallpaperFolder() + "/unrelated.jpg");
@@ -147,7 +139,7 @@ public class WallpaperTest {
         assertTrue(content.onContextItemSelected(Screens.photoMenuItem(content, 1)));
         setAsChooser(content, 3);
         assertEquals(3, media.paths.size());
-        assertArrayEquals(asset("sea.jpg"), Files.readAllBytes(new File(wallpaperFolder(), "wallpaper1.jpg").toPath()));
+        assertArrayEquals(Screens.asset("sea.jpg"), Files.readAllBytes(new File(wallpaperFolder(), "wallpaper1.jpg").toPath()));
     }
 
     @Test
