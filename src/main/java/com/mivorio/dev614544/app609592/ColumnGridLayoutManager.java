@@ -20,9 +20,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      */
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
     protected int spanCount;
+    /** The count asked for; each calculation starts from it, not from the count last applied. */
+    private final int requestedSpanCount;
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        this.requestedSpanCount = spanCount;
     }
 
     /**
@@ -84,8 +87,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(recyclerView);
 
         this.recyclerViewRef = new WeakReference<>(recyclerView);
-        // Runs on every attach, starting from the span count last applied.
-        this.setSpanCount(this.calculateSpanCount(this.spanCount));
+        // Runs on every attach, starting from the span count asked for.
+        this.setSpanCount(this.calculateSpanCount(this.requestedSpanCount));
     }
 
     @Override
@@ -99,8 +102,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
 
-        // Keeps the field in step, so the next calculation starts from the adjusted count rather
-        // than the constructor's.
+        // Keeps the field in step with the count applied.
         this.spanCount = spanCount;
     }
 
@@ -126,7 +128,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
 
             // Set span count again now that there is enough information about the RecyclerView to do this properly.
-            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(calculateSpanCount(spanCount));
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(calculateSpanCount(requestedSpanCount));
         }
     }
 }

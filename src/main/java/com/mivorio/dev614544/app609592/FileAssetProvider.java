@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Get file path.
-        String reference = uri.getPath().substring(1);
+        String reference = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (reference == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -73,7 +74,7 @@ public class FileAssetProvider extends ContentProvider {
             throws FileNotFoundException {
 
         // Get file path.
-        String reference = uri.getPath().substring(1);
+        String reference = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (reference == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -91,7 +92,7 @@ public class FileAssetProvider extends ContentProvider {
         // same.
         long fileSize = 0;
 
-        String reference = uri.getPath().substring(1);
+        String reference = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (reference != null) {
             try {
                 AssetFileDescriptor assetFileDescriptor = assetManager.openFd(reference);

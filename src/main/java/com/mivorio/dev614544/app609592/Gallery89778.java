@@ -124,7 +124,8 @@ public class Gallery89778 extends MivorioActivity {
      */
     private Uri exportImage(final int index, boolean forWallpaper) {
         // Stays null, so null is returned, when the asset path is empty or no target file could be
-        // made. An IOException during the copy is logged and the file Uri is still returned.
+        // made. An IOException during the copy is logged and the partial file deleted, and the file
+        // Uri is still returned.
         File targetFile = null;
         Uri targetUri = null;
         String source = assetPath(index);
@@ -188,6 +189,7 @@ public class Gallery89778 extends MivorioActivity {
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        targetFile.delete();
                     }
                 }
             }
@@ -206,7 +208,7 @@ public class Gallery89778 extends MivorioActivity {
     private String assetPath(final int index) {
         String assetPath = "";
         String[] fileList = this.getResources().getStringArray(R.array.Gallery89778_photo_files);
-        if (fileList[index] != "") {
+        if (!"".equals(fileList[index])) {
             // Must build the same folder prefix as onBindViewHolder. This reads photo_files, while
             // the grid and the menu item ids use positions in photo_index_files. Both arrays must
             // keep the same order and length.
@@ -301,6 +303,7 @@ public class Gallery89778 extends MivorioActivity {
                         inputStream = getResources().getAssets().open(originalAssetFile);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(inputStream);
+                        inputStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -367,6 +370,7 @@ public class Gallery89778 extends MivorioActivity {
                                                 inputStream = getResources().getAssets().open(originalAssetFile);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 wallpaperManager.setStream(inputStream);
+                                                inputStream.close();
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e) {
                                                 wallpaperPending = false;

@@ -87,7 +87,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
   {
     File outFile = null;
     String assetPath = getPhotoPath(position);
-    if (assetPath != "") {
+    if (!"".equals(assetPath)) {
       Uri assetUri = Uri.parse(assetPath);
       if (assetUri != null) {
         String name = assetUri.getLastPathSegment();
@@ -143,6 +143,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
           catch (IOException e)
           {
             e.printStackTrace();
+            outFile.delete();
           }
         }
         return fileUri;
@@ -300,7 +301,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
         sendIntent = new Intent("android.intent.action.SEND");
         sendIntent.setType("image/jpeg");
         String path = getPhotoPath(position);
-        if (path != "")
+        if (!"".equals(path))
           sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev614544.app609592.provider.FileAssetProvider/" + path));
         else
           sendIntent = null;
@@ -327,7 +328,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
     if ((position >= 0) && (position < fileNames.length))
     {
       path = fileNames[position];
-      if (path != "")
+      if (!"".equals(path))
         path = "Gallery89778/gallery_609592_614544_89778/" + path;
     }
     if (path == null)
@@ -349,7 +350,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
       if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.isChooserPreferred()))
       {
         String assetPath = getPhotoPath(position);
-        if (assetPath != "")
+        if (!"".equals(assetPath))
         {
           try
           {
@@ -358,6 +359,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
             this.wallpaperPending = true;
             InputStream input = getResources().getAssets().open(assetPath);
             WallpaperManager.getInstance(this).setStream(input);
+            input.close();
             getActivityTitleForAnalytics();
           }
           catch (IOException e)
@@ -371,7 +373,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
       else if (this.wallpaperEnabled)
       {
         String assetPath = getPhotoPath(position);
-        if (assetPath != "")
+        if (!"".equals(assetPath))
         {
           Uri fileUri = saveWallpaperFile(position, this.wallpaperEnabled);
           File file = new File(fileUri.getPath());
@@ -392,6 +394,8 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
             // imageUri stays null and no chooser appears.
             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
           }
+          if (cursor != null)
+            cursor.close();
           if (imageUri != null)
           {
             Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -418,13 +422,14 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
               {
                 try
                 {
-                  if (assetPath != "")
+                  if (!"".equals(assetPath))
                   {
                     try
                     {
                       this.wallpaperPending = true;
                       InputStream input = getResources().getAssets().open(assetPath);
                       WallpaperManager.getInstance(this).setStream(input);
+                      input.close();
                       getActivityTitleForAnalytics();
                     }
                     catch (IOException ioException)

@@ -99,18 +99,18 @@ public class ImageLoader {
       }
 
       @Override
-      public final boolean contains(String key) {
+      public final synchronized boolean contains(String key) {
          return this.entries.containsKey(key);
       }
 
       @Override
-      public final Bitmap get(String key) {
+      public final synchronized Bitmap get(String key) {
          // Precondition: contains(key) is true.
          return this.entries.get(key).get();
       }
 
       @Override
-      public final void put(String key, Bitmap bitmap) {
+      public final synchronized void put(String key, Bitmap bitmap) {
          // Soft references let the VM reclaim bitmaps under memory pressure, so a later get may
          // return null.
          this.entries.put(key, new SoftReference<>(bitmap));

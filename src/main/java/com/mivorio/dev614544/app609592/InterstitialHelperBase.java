@@ -57,7 +57,7 @@ public abstract class InterstitialHelperBase
       AdManager.onInterstitialDone();
     }
     boolean isReady = hasAd();
-    if ((!isReady) || (getAdState() == ActionTiming.AFTER_SHOW))
+    if ((getAdState() != ActionTiming.IMMEDIATELY) && ((!isReady) || (getAdState() == ActionTiming.AFTER_SHOW)))
     {
       runPendingAction();
       AdManager.onInterstitialDone();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
@@ -43,7 +44,13 @@ public class PartsTest {
     @Config(qualifiers = "w1280dp-h800dp-xhdpi")
     public void tabletColumnsComeNearestTheFullScreenWidthOfTheAskedCount() {
         // 1280 dp / 3 = 426: 2560 px / 6 columns comes nearest.
-        assertEquals(6, spans(grid(2560)));
+        RecyclerView recycler = grid(2560);
+        assertEquals(6, spans(recycler));
+        // Scrolled away and back: each attach starts again from the 3 asked for.
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
+        assertEquals(6, spans(recycler));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -85,6 +86,38 @@ public class WallpaperTest {
 
     private MediaRows media;
 
+    /** The app's resources, with the second photo's entry in the file list left empty. */
+    private static Resources secondFileEmpty(Resources base) {
+        return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+            @Override
+            public String[] getStringArray(int id) {
+                String[] list = base.getStringArray(id);
+                if (id == R.array.Gallery89778_photo_files) {
+                    list[1] = new String();
+                }
+                return list;
+            }
+        };
+    }
+
+    public static final class IndexWithEmptyFile extends Gallery89778 {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            return resources != null ? resources : (resources = secondFileEmpty(super.getResources()));
+        }
+    }
+
+    public static final class ContentWithEmptyFile extends Gallery89778_Content {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            return resources != null ? resources : (resources = secondFileEmpty(super.getResources()));
+        }
+    }
+
     @Before
     public void setUp() {
         media = Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
@@ -140,6 +173,23 @@ public class WallpaperTest {
         setAsChooser(content, 3);
         assertEquals(3, media.paths.size());
         assertArrayEquals(Screens.asset("sea.jpg"), Files.readAllBytes(new File(wallpaperFolder(), "wallpaper1.jpg").toPath()));
+    }
+
+    @Test
+    public void anEmptyFileEntrySetsNothingOnEitherScreen() {
+        grant();
+        Gallery89778 index = Robolectric.buildActivity(IndexWithEmptyFile.class).setup().get();
+        Screens.idle();
+        assertTrue(index.onContextItemSelected(Screens.cellMenuItem(index, 1, 1)));
+        Screens.cell(index, 1).itemView.performClick();
+        Intent started = shadowOf(index).getNextStartedActivity();
+        assertEquals(Gallery89778_Content.class.getName(), started.getComponent().getClassName());
+
+        Gallery89778_Content content = Robolectric.buildActivity(ContentWithEmptyFile.class, started).setup().get();
+        assertTrue(content.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper)));
+        assertNull(shadowOf(content).getNextStartedActivity());
+        assertTrue(media.paths.isEmpty());
+        assertTrue(!wallpaperFolder().exists() || wallpaperFolder().list().length == 0);
     }
 
     @Test
