@@ -38,15 +38,11 @@ public final class a {
 
    /** Logs an event with its parameters. */
    public static void a(String event, Map<String, String> params) {
-      if(sessionActive) {
-         Log.i(TAG, "event " + event + " " + params);
-      }
+      Log.i(TAG, "event " + event + " " + params);
    }
 
    /** Sets a session property. */
    public static void a(String name, String value) {
-      if(sessionActive) {
-         Log.i(TAG, "property " + name + "=" + value);
-      }
+      Log.i(TAG, "property " + name + "=" + value);
    }
 }
