@@ -22,8 +22,8 @@ final class AnimationStarter implements Runnable {
    public final void run() {
       View view = this.viewRef.get();
       Animation animation = this.animation;
-      // 8 is View.GONE. Gone views skip the animation, as do views already collected.
-      if(view != null && animation != null && view.getVisibility() != 8) {
+      // Gone views skip the animation, as do views already collected.
+      if(view != null && animation != null && view.getVisibility() != View.GONE) {
          view.startAnimation(animation);
       }
 

@@ -120,7 +120,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
             // Removed before recalculating so the listener runs once. Before API 16 only the
             // deprecated name exists.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
             } else {

@@ -159,7 +159,7 @@ public class Gallery89778 extends MivorioActivity {
                 File publicDir;
                 // getExternalStoragePublicDirectory exists only from API 8. Older versions build
                 // the same Pictures/Summer Wallpaper path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     publicDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Summer Wallpaper");
                 } else {
                     publicDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures"
@@ -291,7 +291,7 @@ public class Gallery89778 extends MivorioActivity {
             // Before API 9, unless the chooser is forced, the asset stream goes straight to
             // WallpaperManager. Otherwise the asset is exported and handed to another app through
             // a chooser.
-            if (Build.VERSION.SDK_INT < 9 && !(WallpaperHelper.isChooserPreferred())) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !(WallpaperHelper.isChooserPreferred())) {
                 // Set the wallpaper directly from the asset
                 if (originalAssetFile != "") {
                     // Set before setStream so the WALLPAPER_CHANGED broadcast this triggers shows

@@ -108,7 +108,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
         File directory;
         // getExternalStoragePublicDirectory needs API 8. Older devices build the same Pictures
         // path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Summer Wallpaper");
         } else {
           directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Summer Wallpaper");
@@ -175,9 +175,9 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
   {
     // Must match the case in onRequestPermissionsResult.
     this.permissionRequestCode = 2;
-    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
+    if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
     {
-      if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+      if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
       {
         String message = getString(R.string.file_save_permission_request);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener()
@@ -187,9 +187,9 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
           {
             switch (which)
             {
-              // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only closes the dialog.
-              case -1:
-                ActivityCompat.requestPermissions(Gallery89778_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery89778_Content.this.permissionRequestCode);
+              // Any other button only closes the dialog.
+              case DialogInterface.BUTTON_POSITIVE:
+                ActivityCompat.requestPermissions(Gallery89778_Content.this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, Gallery89778_Content.this.permissionRequestCode);
                 break;
             }
           }
@@ -199,7 +199,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
       }
       else
       {
-        ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+        ActivityCompat.requestPermissions(this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
       }
     }
     else
@@ -298,11 +298,11 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
     {
       if (this.shareEnabled)
       {
-        sendIntent = new Intent("android.intent.action.SEND");
+        sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("image/jpeg");
         String path = getPhotoPath(position);
         if (!"".equals(path))
-          sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev614544.app609592.provider.FileAssetProvider/" + path));
+          sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev614544.app609592.provider.FileAssetProvider/" + path));
         else
           sendIntent = null;
       }
@@ -347,7 +347,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
     Uri imageUri = null;
     if (this.wallpaperEnabled)
     {
-      if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.isChooserPreferred()))
+      if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.isChooserPreferred()))
       {
         String assetPath = getPhotoPath(position);
         if (!"".equals(assetPath))
@@ -365,8 +365,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
           catch (IOException e)
           {
             this.wallpaperPending = false;
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }
@@ -380,16 +379,16 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
           String absolutePath = file.getAbsolutePath();
           // Reuses an existing MediaStore row for this path, since the scanner may already have
           // added one, so repeated sets add no duplicate rows.
-          Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
+          Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { absolutePath }, null);
           if ((cursor != null) && (cursor.moveToFirst()))
           {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
           }
           else if (file.exists())
           {
             ContentValues values = new ContentValues();
-            values.put("_data", absolutePath);
+            values.put(MediaStore.Images.Media.DATA, absolutePath);
             // Registers the file directly when it is not indexed yet. If the copy left no file,
             // imageUri stays null and no chooser appears.
             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -398,15 +397,13 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
             cursor.close();
           if (imageUri != null)
           {
-            Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+            Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
             attachIntent.setDataAndType(imageUri, "image/*");
             attachIntent.putExtra("mimeType", "image/*");
-            // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so the
-            // receiving app can open the MediaStore Uri.
-            attachIntent.addFlags(3);
+            // Lets the receiving app open the MediaStore Uri.
+            attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            chooser.addFlags(268435456);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getActivityTitleForAnalytics();
             try
             {
@@ -435,7 +432,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
                     catch (IOException ioException)
                     {
                       this.wallpaperPending = false;
-                      Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                      Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                   }
                 }
@@ -563,12 +560,11 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
     this.viewHelper = ImageLoader.create(this);
     // Registered before any wallpaper action can run, so the success toast is not missed. Paired
     // with unregisterReceiver in onDestroy.
-    registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+    registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
     this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
     this.pager = ((PhotoViewPager)findViewById(R.id.pager));
-    // 1 is TypedValue.COMPLEX_UNIT_DIP, giving a 16 dp gap between pages, e.g. 32 px at density
-    // 2.0.
-    this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+    // A 16 dp gap between pages, e.g. 32 px at density 2.0.
+    this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
     this.pager.setAdapter(this.pagerAdapter);
     this.pager.setOnPageChangeListener(this);
     // Opens at the page passed as "index_position". A missing extra or -1 leaves the pager on its
@@ -615,11 +611,11 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
       android.view.MenuItem menuShare = menu.add(0, R.id.share, 0, R.string.options_menu_share);
       if (menuShare != null)
       {
-        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps share on the toolbar.
-        menuShare.setShowAsAction(2);
+        // Keeps share on the toolbar.
+        menuShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         if (menuShare != null)
         {
-          menuShare.setShowAsAction(2);
+          menuShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
           menuShare.setIcon(R.drawable.ic_share_black_24dp);
         }
       }
@@ -745,7 +741,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
       // Toasts only for changes this screen started. Clearing the flag stops a second toast.
       if (Gallery89778_Content.this.wallpaperPending == true)
       {
-        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         Gallery89778_Content.this.wallpaperPending = false;
       }
     }

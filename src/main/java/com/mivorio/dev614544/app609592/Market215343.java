@@ -19,7 +19,7 @@ public class Market215343
       if (url.length() > 0)
         StoreUtils.openLink(context, "amzn://apps/" + url, "http://www.amazon.com/gp/mas/dl/" + url);
       else
-        Toast.makeText(context, R.string.unable_to_open_market_link, 0).show();
+        Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
     }
     else if (StoreUtils.isAlternateStore())
     {
