@@ -500,7 +500,7 @@ public class Gallery89778 extends MivorioActivity {
         }
         setToolbarTitle(R.string.Gallery89778_activity_title);
         // Set up the RecyclerView if the layout has one
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         // The layout may have no recycler. In that case thumbSize stays 0 and no adapter is
         // created.
         if (recyclerView != null) {
@@ -510,7 +510,7 @@ public class Gallery89778 extends MivorioActivity {
             // exactly. On 1920x1080, min(640, 360) = 360, 1920 / 360 = 5 with a remainder, so this
             // rounds up to 6.
             thumbSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-            columnCount = (int) (display.getWidth() / thumbSize);
+            columnCount = display.getWidth() / thumbSize;
             if (columnCount < (double) display.getWidth() / thumbSize) {
                 columnCount++;
             }
@@ -540,11 +540,11 @@ public class Gallery89778 extends MivorioActivity {
             // 1.
             if (layoutMode == 1) {
                 int spacing = 4;
-                recyclerView.addItemDecoration(new GridSpacingDecoration(this, (float)spacing));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(this, spacing));
             }
             recyclerView.setAdapter(adapter);
         }
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdHelper.setupAds(this, adLayout);
     }
 
@@ -667,7 +667,7 @@ public class Gallery89778 extends MivorioActivity {
                     // One long press menu listener handles all menu entries
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Cells are square at thumbSize, which holders read when they are created.
                     // thumbSize must therefore be computed before the adapter is attached in

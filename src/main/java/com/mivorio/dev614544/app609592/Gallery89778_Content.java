@@ -562,7 +562,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
     // with unregisterReceiver in onDestroy.
     registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
     this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-    this.pager = ((PhotoViewPager)findViewById(R.id.pager));
+    this.pager = findViewById(R.id.pager);
     // A 16 dp gap between pages, e.g. 32 px at density 2.0.
     this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
     this.pager.setAdapter(this.pagerAdapter);
@@ -578,7 +578,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
       if (i != -1)
         this.pager.setCurrentItem(i, false);
     }
-    LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+    LinearLayout adLayout = findViewById(R.id.contentAdLayout);
     AdManager.loadBanner(this, adLayout, AdSettings.Placement.CONTENT);
   }
 
@@ -656,7 +656,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
         {
           // Only fragments still weakly reachable are updated. Cleared or collected references are
           // skipped.
-          WeakReference<Fragment> weakRef = this.pagerAdapter.fragmentRefs.get(Integer.valueOf(j));
+          WeakReference<Fragment> weakRef = this.pagerAdapter.fragmentRefs.get(j);
           Fragment rawFrag = null;
           if (weakRef != null)
             rawFrag = weakRef.get();
@@ -753,7 +753,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
    */
   public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
   {
-    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
     public PhotoPagerAdapter(FragmentManager fm)
     {
@@ -766,7 +766,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
       super.destroyItem(container, position, object);
       // The map entry stays but its reference is cleared, so a lookup at a destroyed position
       // yields null.
-      WeakReference<Fragment> weakRef = this.fragmentRefs.get(Integer.valueOf(position));
+      WeakReference<Fragment> weakRef = this.fragmentRefs.get(position);
       if (weakRef != null)
         weakRef.clear();
     }
@@ -806,10 +806,10 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
         PhotoViewerFragment fragment = (PhotoViewerFragment)item;
         // Replaces any earlier reference for this position, such as one left from a previous
         // instance of the page.
-        WeakReference<Fragment> oldRef = this.fragmentRefs.get(Integer.valueOf(position));
+        WeakReference<Fragment> oldRef = this.fragmentRefs.get(position);
         if (oldRef != null)
           oldRef.clear();
-        this.fragmentRefs.put(Integer.valueOf(position), new WeakReference<Fragment>(fragment));
+        this.fragmentRefs.put(position, new WeakReference<>(fragment));
       }
       return item;
     }

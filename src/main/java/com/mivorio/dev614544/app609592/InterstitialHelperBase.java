@@ -96,7 +96,7 @@ public abstract class InterstitialHelperBase
           case Paused:
             if (InterstitialHelperBase.capturePending)
             {
-              InterstitialHelperBase.pausedAudio = ((AudioItem)intent.getParcelableExtra(""));
+              InterstitialHelperBase.pausedAudio = intent.getParcelableExtra("");
               InterstitialHelperBase.capturePending = false;
             }
             break;
