@@ -13,18 +13,16 @@ final class AnimationStarter implements Runnable {
    private final WeakReference<View> viewRef;
 
    public AnimationStarter(View view, Animation animation) {
-      WeakReference<View> reference = new WeakReference<>(view);
-      this.viewRef = reference;
+      this.viewRef = new WeakReference<>(view);
       this.animation = animation;
    }
 
    @Override
    public final void run() {
       View view = this.viewRef.get();
-      Animation animation = this.animation;
       // Gone views skip the animation, as do views already collected.
-      if(view != null && animation != null && view.getVisibility() != View.GONE) {
-         view.startAnimation(animation);
+      if(view != null && this.animation != null && view.getVisibility() != View.GONE) {
+         view.startAnimation(this.animation);
       }
 
    }

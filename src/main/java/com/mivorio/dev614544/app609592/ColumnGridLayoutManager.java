@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -71,8 +70,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         lastSpanCountDiff = adjustedSpanCountDiff;
                     }
 
-                    spanCount = bestSpanCount;
-                    return spanCount;
+                    return bestSpanCount;
                 }
 
                 recyclerView.getWidth();
@@ -116,15 +114,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @SuppressWarnings("deprecation")
         @Override
         public final void onGlobalLayout() {
-            View view = this.recyclerView;
-
             // Removed before recalculating so the listener runs once. Before API 16 only the
             // deprecated name exists.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             // Set span count again now that there is enough information about the RecyclerView to do this properly.

@@ -81,8 +81,7 @@ public class Gallery89778 extends MivorioActivity {
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        String result = getString(R.string.Gallery89778_activity_title);
-        return result;
+        return getString(R.string.Gallery89778_activity_title);
     }
 
     @Override

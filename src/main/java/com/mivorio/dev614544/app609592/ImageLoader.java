@@ -37,15 +37,12 @@ public class ImageLoader {
 
    private ImageLoader(ImageLoader.BitmapCache cache, Context context) {
       this.cache = cache;
-      ArrayList<ImageLoader.LoadRequest> requests = new ArrayList<>();
-      this.pendingRequests = requests;
-      WeakReference<Context> reference = new WeakReference<>(context);
-      this.contextRef = reference;
+      this.pendingRequests = new ArrayList<>();
+      this.contextRef = new WeakReference<>(context);
    }
 
    public static ImageLoader create(Context context) {
-      ImageLoader.MemoryBitmapCache memoryCache = new ImageLoader.MemoryBitmapCache();
-      return new ImageLoader(memoryCache, context);
+      return new ImageLoader(new ImageLoader.MemoryBitmapCache(), context);
    }
 
    // Returns the cached drawable, or queues an asset load and returns null.
@@ -94,8 +91,7 @@ public class ImageLoader {
       private final HashMap<String, SoftReference<Bitmap>> entries;
 
       public MemoryBitmapCache() {
-         HashMap<String, SoftReference<Bitmap>> map = new HashMap<>();
-         this.entries = map;
+         this.entries = new HashMap<>();
       }
 
       @Override

@@ -58,8 +58,7 @@ public final class SparseItemArray implements IndexedItems {
    @Override
    public final int hashCode() {
       int hash = HashCodeUtil.hash(23, this.size);
-      ListItem[] values = this.items;
-      return HashCodeUtil.hash(hash, values);
+      return HashCodeUtil.hash(hash, this.items);
    }
 
    @Override
@@ -74,8 +73,7 @@ public final class SparseItemArray implements IndexedItems {
          // Setting null never shrinks size. For example, set(4, x) followed by set(4, null) leaves
          // size at 5.
          if(item != null && index >= this.size) {
-            int newSize = index + 1;
-            this.size = newSize;
+            this.size = index + 1;
          }
       }
 
@@ -93,9 +91,7 @@ public final class SparseItemArray implements IndexedItems {
          if(this.items[index] == null) {
             text = text + index + ":null";
          } else {
-            StringBuilder builder = (new StringBuilder()).append(text).append(index).append(":");
-            String itemText = this.items[index].toString();
-            text = builder.append(itemText).toString();
+            text = text + index + ":" + this.items[index].toString();
          }
       }
 
