@@ -72,8 +72,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
                     return bestSpanCount;
                 }
-
-                recyclerView.getWidth();
             }
         }
 

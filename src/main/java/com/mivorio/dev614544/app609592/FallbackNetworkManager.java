@@ -70,7 +70,6 @@ public final class FallbackNetworkManager implements FallbackHandler {
     */
    @Override
    public final void resetFallbackIndex() {
-      new StringBuilder("resetting mCurrentFallbackIndex from ").append(currentFallbackIndex).append(" to 0");
       currentFallbackIndex = 0;
    }
 
@@ -81,8 +80,6 @@ public final class FallbackNetworkManager implements FallbackHandler {
    @Override
    public final void showNextFallbackNetwork(Activity activity, View container) {
       if(container != null) {
-         new StringBuilder("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(currentFallbackIndex);
-         new StringBuilder("getNextFallbackNetwork starting from: ").append(currentFallbackIndex + 1);
          // The index moves forward before the search, so a call that finds nothing still uses up a
          // position. For example, starting from 0 the search begins at 1.
          int index = currentFallbackIndex + 1;

@@ -739,7 +739,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
     public final void onReceive(Context context, Intent intent)
     {
       // Toasts only for changes this screen started. Clearing the flag stops a second toast.
-      if (Gallery89778_Content.this.wallpaperPending == true)
+      if (Gallery89778_Content.this.wallpaperPending)
       {
         Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         Gallery89778_Content.this.wallpaperPending = false;

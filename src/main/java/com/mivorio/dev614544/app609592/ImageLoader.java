@@ -24,7 +24,7 @@ public class ImageLoader {
     * requests are dropped without any callback.
     */
    private WeakReference<Context> contextRef = null;
-   private final ImageLoader.LoaderRunnable loaderRunnable = new ImageLoader.LoaderRunnable((byte)0);
+   private final ImageLoader.LoaderRunnable loaderRunnable = new ImageLoader.LoaderRunnable();
    private Thread loaderThread = new Thread(loaderRunnable);
    /**
     * new Handler() binds to the creating thread's looper, so callbacks run on whichever thread
@@ -138,10 +138,6 @@ public class ImageLoader {
    // Loads queued asset images in the background and delivers them on the main thread.
    final class LoaderRunnable implements Runnable {
       private LoaderRunnable() {
-      }
-
-      LoaderRunnable(byte marker) {
-         this();
       }
 
       @Override

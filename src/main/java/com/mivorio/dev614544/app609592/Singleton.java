@@ -4,14 +4,10 @@ public final class Singleton {
    private Singleton() {
    }
 
-   Singleton(byte marker) {
-      this();
-   }
-
    /**
     * The holder is loaded on first access, so INSTANCE is created lazily and once.
     */
    static final class InstanceHolder {
-      public static final Singleton INSTANCE = new Singleton((byte)0);
+      public static final Singleton INSTANCE = new Singleton();
    }
 }
