@@ -45,7 +45,7 @@ import java.io.InputStream;
 
 public class Gallery89778 extends MivorioActivity {
     int themeIndex = -1;
-    private static MivorioActivity.StyleHelper utils = new MivorioActivity.StyleHelper();
+    private static MivorioActivity.StyleHelper styleHelper = new MivorioActivity.StyleHelper();
     private int selectedIndex;
     private boolean wallpaperEnabled; // whether setting a photo as wallpaper is offered
     private boolean shareEnabled; // whether sharing a photo is offered
@@ -106,7 +106,7 @@ public class Gallery89778 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return (utils.usesStyle(this, "material"));
+        return (styleHelper.usesStyle(this, "material"));
     }
 
     @Override

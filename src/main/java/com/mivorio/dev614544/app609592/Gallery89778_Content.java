@@ -81,7 +81,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
    */
   private boolean captionsShown = captionsDefault;
   PhotoViewPager pager;
-  private ImageLoader viewHelper = null;
+  private ImageLoader imageLoader = null;
 
   private Uri saveWallpaperFile(int position, boolean set)
   {
@@ -557,7 +557,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
       this.captionsShown = savedState.getBoolean("CaptionState", true);
     else
       this.captionsShown = this.captionsDefault;
-    this.viewHelper = ImageLoader.create(this);
+    this.imageLoader = ImageLoader.create(this);
     // Registered before any wallpaper action can run, so the success toast is not missed. Paired
     // with unregisterReceiver in onDestroy.
     registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
@@ -792,7 +792,7 @@ public class Gallery89778_Content extends MivorioActivity implements ViewPager.O
         // Titles and captions are indexed by the same position, so both arrays must be at least as
         // long as the files array.
         if ((fileNames != null) && (imageTitles != null) && (imageCaptions != null))
-          fragInstance = PhotoViewerFragment.newInstance("Gallery89778/gallery_609592_614544_89778/" + fileNames[position], imageTitles[position], imageCaptions[position], Gallery89778_Content.this.captionsShown, Gallery89778_Content.this.viewHelper);
+          fragInstance = PhotoViewerFragment.newInstance("Gallery89778/gallery_609592_614544_89778/" + fileNames[position], imageTitles[position], imageCaptions[position], Gallery89778_Content.this.captionsShown, Gallery89778_Content.this.imageLoader);
       }
       return fragInstance;
     }
