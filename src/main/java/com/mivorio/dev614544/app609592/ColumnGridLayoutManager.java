@@ -18,13 +18,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      * detach.
      */
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
-    protected int spanCount;
     /** The count asked for; each calculation starts from it, not from the count last applied. */
-    private final int requestedSpanCount;
+    protected int spanCount;
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
-        this.requestedSpanCount = spanCount;
+        this.spanCount = spanCount;
     }
 
     /**
@@ -84,7 +83,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         this.recyclerViewRef = new WeakReference<>(recyclerView);
         // Runs on every attach, starting from the span count asked for.
-        this.setSpanCount(this.calculateSpanCount(this.requestedSpanCount));
+        this.setSpanCount(this.calculateSpanCount(this.spanCount));
     }
 
     @Override
@@ -92,14 +91,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onDetachedFromWindow(recyclerView, recycler);
 
         this.recyclerViewRef = new WeakReference<>(null);
-    }
-
-    @Override
-    public void setSpanCount(int spanCount) {
-        super.setSpanCount(spanCount);
-
-        // Keeps the field in step with the count applied.
-        this.spanCount = spanCount;
     }
 
     protected final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -122,7 +113,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
 
             // Set span count again now that there is enough information about the RecyclerView to do this properly.
-            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(calculateSpanCount(requestedSpanCount));
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(calculateSpanCount(spanCount));
         }
     }
 }
